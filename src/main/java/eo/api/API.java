@@ -4,7 +4,7 @@ public class API {
 	/**
 	 * VERSION_CHECK and WEB_URL are both built by appending to this base.
 	 */
-	public static final String URL = "https://service-host.example";
+	public static final String URL = System.getProperty("api.url", "https://service-host.example");
 	// 앱 버전 체크 URL
 	public static final String VERSION_CHECK = URL + "/api/get_version.php";
 	

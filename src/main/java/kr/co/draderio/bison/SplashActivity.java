@@ -15,6 +15,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 
+import eo.api.API;
 import eo.api.ApiClient;
 import eo.common.AbstractCommonActivity;
 import eo.util.CommonUtil;
@@ -165,7 +166,7 @@ public class SplashActivity extends AbstractCommonActivity {
             req_param.put("app_version", CommonUtil.getAppVersionCode(SplashActivity.this)+"");
 
 			Log.d("devlog", "-->"+req_param.toString());
-            JSONObject result = new ApiClient("https://service.example/api/get_version.php", req_param).connect();
+            JSONObject result = new ApiClient(API.VERSION_CHECK, req_param).connect();
             return result;
         }
 
@@ -177,7 +178,7 @@ public class SplashActivity extends AbstractCommonActivity {
 	    	if(response != null) {
 	    		try {
 
-	    			String result_code = CommonUtil.nvl(JsonUtil.getString(response, "result_code"));
+	    			String result_code = StringUtil.nvl(JsonUtil.getString(response, "result_code"));
 
 	    			// 통신 성공
 					if(result_code.equals("00")){

@@ -3,6 +3,8 @@ package kr.co.draderio.bison.fcm;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import kr.co.draderio.bison.constants.UserData;
+
 /**
  * FCM 등록 Service
   */
@@ -17,6 +19,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
         // Get updated InstanceID token.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        UserData.newInstance(this).setPush_token(refreshedToken);
 
         super.onTokenRefresh();
 

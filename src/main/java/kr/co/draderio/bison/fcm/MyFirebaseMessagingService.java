@@ -17,7 +17,6 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import eo.util.CommonUtil;
 import eo.util.StringUtil;
 
 import kr.co.draderio.bison.R;
@@ -61,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendNotification(String title, String body, Intent intent) {
 
-        if(CommonUtil.nvl(title).equals("")) {
+        if(StringUtil.nvl(title).equals("")) {
             title = getResources().getString(R.string.app_name);
         }
 
