@@ -15,7 +15,6 @@ public class CommonWebViewClient extends WebViewClient {
     // 페이지 이동은 웹뷰 안에서
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
-        return true;
+        return false;
     }
 }
