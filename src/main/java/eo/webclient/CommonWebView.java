@@ -52,7 +52,7 @@ public class CommonWebView extends WebView {
         getSettings().setDisplayZoomControls(false);
 
         if(Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(0);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             cookieManager.setAcceptThirdPartyCookies(this, true); // Enable accept cookie

@@ -148,6 +148,11 @@ public class SplashActivity extends AbstractCommonActivity {
 							goMainActivity();							
 						}
 					
+					})
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						public void onCancel(DialogInterface dialog) {
+							goMainActivity();
+						}
 					}).show();
             	break;
             }

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -48,6 +49,7 @@ public class MainActivityTest {
     public void loadsGoUrlElseTheWebUrl() {
         open(new Intent().putExtra("go_url", "http://127.0.0.1/notice"));
         assertEquals("http://127.0.0.1/notice", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         open(new Intent());
         assertEquals(API.WEB_URL, shadowOf(webView).getLastLoadedUrl());
     }

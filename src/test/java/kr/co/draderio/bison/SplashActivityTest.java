@@ -94,9 +94,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void updateDialogCancelOpensMain() {
+    public void updateDialogCancelOrBackOpensMain() {
         SplashActivity splash = launch(new MockResponse().setBody("{\"result_code\":\"97\"}"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpensMainAfterOneSecond(splash);
+
+        splash = launch(new MockResponse().setBody("{\"result_code\":\"97\"}"));
+        ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertOpensMainAfterOneSecond(splash);
     }

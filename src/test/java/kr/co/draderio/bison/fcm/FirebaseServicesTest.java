@@ -41,6 +41,10 @@ public class FirebaseServicesTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("http://127.0.0.1/post/1", tap.getStringExtra("go_url"));
+
+        notification = receive(new Intent().putExtra("sub_data", "http://127.0.0.1/post/2"));
+        tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("http://127.0.0.1/post/2", tap.getStringExtra("go_url"));
     }
 
     @Test
