@@ -186,10 +186,10 @@ public class SplashActivity extends AbstractCommonActivity {
 	    			String result_code = StringUtil.nvl(JsonUtil.getString(response, "result_code"));
 
 	    			// 통신 성공
-					if(result_code.equals("00")){
+					if(result_code.equals(API.CODE_SUCCESS)){
 						goMainActivity();
 					}
-    				else if(result_code.equals("97")) // 업데이트할 app_version 정보가 있을 때
+    				else if(result_code.equals(API.APP_UPDATE)) // 업데이트할 app_version 정보가 있을 때
 					{
 			    		Message msg = mHandler.obtainMessage();
 			    		msg.what = 1000;
