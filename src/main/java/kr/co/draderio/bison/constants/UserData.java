@@ -30,7 +30,7 @@ public class UserData {
     private void getPref(Context cont) {
         System.out.println("getPref:cont:" + cont);
         if(pref == null) {
-            pref = cont.getSharedPreferences(Constants.SHARED_PREFS_CONFIGURATION, 0);
+            pref = cont.getSharedPreferences(Constants.SHARED_PREFS_CONFIGURATION, Context.MODE_PRIVATE);
         }
     }
 
