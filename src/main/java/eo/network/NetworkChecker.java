@@ -94,9 +94,7 @@ public class NetworkChecker {
 	{
 		ConnectivityManager manager = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		boolean isWiFiAvail = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();   
-		
-		return isWiFiAvail;
+		return manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
 
 	}
 	

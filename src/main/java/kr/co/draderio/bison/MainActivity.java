@@ -18,7 +18,7 @@ public class MainActivity extends AbstractCommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		fl_container = (FrameLayout) findViewById(R.id.fl_container);
+		fl_container = findViewById(R.id.fl_container);
 		webView = new CommonWebView(this, fl_container);
 		fl_container.addView(webView);
 

@@ -42,7 +42,7 @@ public class SplashActivity extends AbstractCommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);	
 		
-		iv_splash_logo = (ImageView) findViewById(R.id.iv_splash_logo);
+		iv_splash_logo = findViewById(R.id.iv_splash_logo);
 
 		String reg_id = FirebaseInstanceId.getInstance().getToken();
 
@@ -171,8 +171,7 @@ public class SplashActivity extends AbstractCommonActivity {
             req_param.put("app_version", CommonUtil.getAppVersionCode(SplashActivity.this)+"");
 
 			Log.d("devlog", "-->"+req_param.toString());
-            JSONObject result = new ApiClient(API.VERSION_CHECK, req_param).connect();
-            return result;
+            return new ApiClient(API.VERSION_CHECK, req_param).connect();
         }
 
 
